@@ -306,13 +306,17 @@ public final class ListenerMethods {
 	 */
 	private static String otherMethods(Map<String, MethodOrException> methods) {
 		// Produces one line per entry, e.g. `id="Save" public void onSavePerformed(ActionEvent)`,
-		// so the error message shows every candidate.
+		// so the error message shows every candidate; an invalid entry shows its lookup error instead.
 		StringBuilder builder = new StringBuilder();
 		for (Map.Entry<String, MethodOrException> entry : methods.entrySet()) {
 			builder.append("\nid=\"");
 			builder.append(entry.getKey());
 			builder.append("\" ");
 			Method method = entry.getValue().getMethod();
+			if (method == null) {
+				builder.append(entry.getValue().getException().getMessage());
+				continue;
+			}
 			builder.append(Modifier.toString(method.getModifiers()));
 			builder.append(' ');
 			builder.append(method.getReturnType().getSimpleName());

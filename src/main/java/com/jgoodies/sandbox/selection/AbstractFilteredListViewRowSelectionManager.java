@@ -23,6 +23,7 @@ public abstract class AbstractFilteredListViewRowSelectionManager extends Abstra
     @Override
     protected void setSelectedIndex(int newIndex) {
         model.setSelectedIndex( newIndex);
+        ensureIndexIsVisble(newIndex);
     }
 
     @Override
