@@ -25,10 +25,6 @@ public class PanelBuilder {
         return component;
     }
 
-    public JPanel getPanel() {
-        return panel;
-    }
-
     public JPanel build() {
         return panel;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the JGoodies JSDL class of this name, written from its callers in this project; not the library's code. */
+/* Stand-in for the outside library class of this name, written from its callers in this project; not the library's code. */
 package com.jgoodies.jsdl.core.util;
 
 import com.jgoodies.jsdl.core.pane.task.TaskPane;

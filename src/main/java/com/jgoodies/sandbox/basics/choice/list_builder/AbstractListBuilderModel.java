@@ -211,7 +211,7 @@ public abstract class AbstractListBuilderModel<E> extends ActionBean {
 
     @Action(text = "unused; set by #initActionTexts", enabled = false)
     public final void onAddAllPerformed(ActionEvent evt) {
-        builtListModel.setItems(getAllOptions());
+        addAllOptionsToBuiltList();
     }
 
     @Action(text = "unused; set by #initActionTexts", enabled = false)
