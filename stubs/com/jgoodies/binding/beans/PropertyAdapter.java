@@ -44,8 +44,7 @@ public class PropertyAdapter implements ValueModel {
 
     @Override
     public Object getValue() {
-        Object bean = beanChannel.getValue();
-        return bean == null ? null : invoke(descriptor(bean).getReadMethod(), bean);
+        return valueOf(beanChannel.getValue());
     }
 
     /** Sets the bean property and reports the change, once, whether or not the bean reports it. */
@@ -88,12 +87,14 @@ public class PropertyAdapter implements ValueModel {
         Object newBean = evt.getNewValue();
         observe(oldBean, "removePropertyChangeListener");
         observe(newBean, "addPropertyChangeListener");
-        changeSupport.firePropertyChange("value",
-                oldBean == null ? null : invoke(descriptor(oldBean).getReadMethod(), oldBean),
-                getValue());
+        changeSupport.firePropertyChange("value", valueOf(oldBean), valueOf(newBean));
     }
 
     // Helper Code ************************************************************
+
+    private Object valueOf(Object bean) {
+        return bean == null ? null : invoke(descriptor(bean).getReadMethod(), bean);
+    }
 
     private void observe(Object bean, String methodName) {
         if (!observeChanges || bean == null) {
