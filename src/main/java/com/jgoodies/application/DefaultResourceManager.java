@@ -27,7 +27,12 @@ public final class DefaultResourceManager implements ResourceManager {
 
     @Override
     public ResourceMap getResourceMap(Class<?> type) {
-        return classMaps.computeIfAbsent(type, this::createResourceMap);
+        ResourceMap map = classMaps.get(type);
+        if (map == null) {
+            map = createResourceMap(type);
+            classMaps.put(type, map);
+        }
+        return map;
     }
 
 

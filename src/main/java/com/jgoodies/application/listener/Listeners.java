@@ -2,6 +2,7 @@ package com.jgoodies.application.listener;
 
 import com.jgoodies.application.internal.BeanUtils;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -11,13 +12,16 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.beans.PropertyChangeEvent;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
-import java.util.function.Consumer;
 
 import javax.swing.ListModel;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TreeSelectionEvent;
 
 /**
  * Creates listeners that invoke the annotated listener methods of a target,
@@ -70,16 +74,28 @@ public final class Listeners {
     // Creating Listeners *****************************************************
 
     public static java.awt.event.ActionListener createActionListener(Object target, String id) {
-        return handler(ActionListener.class, target, id)::accept;
+        final Handler handler = new Handler(ActionListener.class, target, id);
+        return new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                handler.accept(e);
+            }
+        };
     }
 
     public static javax.swing.event.ChangeListener createChangeListener(Object target, String id) {
-        return handler(ChangeListener.class, target, id)::accept;
+        final Handler handler = new Handler(ChangeListener.class, target, id);
+        return new javax.swing.event.ChangeListener() {
+            @Override
+            public void stateChanged(ChangeEvent e) {
+                handler.accept(e);
+            }
+        };
     }
 
     /** Calls the method for mouse presses and releases that trigger a popup menu. */
     public static MouseListener createContextMenuListener(Object target, String id) {
-        Consumer<Object> handler = handler(ContextMenuListener.class, target, id);
+        final Handler handler = new Handler(ContextMenuListener.class, target, id);
         return new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -96,7 +112,7 @@ public final class Listeners {
     }
 
     public static javax.swing.event.DocumentListener createDocumentListener(Object target, String id) {
-        Consumer<Object> handler = handler(DocumentListener.class, target, id);
+        final Handler handler = new Handler(DocumentListener.class, target, id);
         return new javax.swing.event.DocumentListener() {
             @Override
             public void insertUpdate(DocumentEvent e) {
@@ -116,7 +132,7 @@ public final class Listeners {
     }
 
     public static FocusListener createFocusGainedListener(Object target, String id) {
-        Consumer<Object> handler = handler(FocusGainedListener.class, target, id);
+        final Handler handler = new Handler(FocusGainedListener.class, target, id);
         return new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent e) {
@@ -126,7 +142,7 @@ public final class Listeners {
     }
 
     public static FocusListener createFocusLostListener(Object target, String id) {
-        Consumer<Object> handler = handler(FocusLostListener.class, target, id);
+        final Handler handler = new Handler(FocusLostListener.class, target, id);
         return new FocusAdapter() {
             @Override
             public void focusLost(FocusEvent e) {
@@ -136,7 +152,7 @@ public final class Listeners {
     }
 
     public static KeyListener createKeyPressedListener(Object target, String id) {
-        Consumer<Object> handler = handler(KeyPressedListener.class, target, id);
+        final Handler handler = new Handler(KeyPressedListener.class, target, id);
         return new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
@@ -147,7 +163,7 @@ public final class Listeners {
 
     /** Calls the method for {@code contentsChanged} events only. */
     public static javax.swing.event.ListDataListener createListContentsChangedListener(Object target, String id) {
-        Consumer<Object> handler = handler(ListContentsChangedListener.class, target, id);
+        final Handler handler = new Handler(ListContentsChangedListener.class, target, id);
         return new javax.swing.event.ListDataListener() {
             @Override
             public void intervalAdded(ListDataEvent e) {
@@ -167,7 +183,7 @@ public final class Listeners {
     }
 
     public static javax.swing.event.ListDataListener createListDataListener(Object target, String id) {
-        Consumer<Object> handler = handler(ListDataListener.class, target, id);
+        final Handler handler = new Handler(ListDataListener.class, target, id);
         return new javax.swing.event.ListDataListener() {
             @Override
             public void intervalAdded(ListDataEvent e) {
@@ -187,11 +203,17 @@ public final class Listeners {
     }
 
     public static javax.swing.event.ListSelectionListener createListSelectionListener(Object target, String id) {
-        return handler(ListSelectionListener.class, target, id)::accept;
+        final Handler handler = new Handler(ListSelectionListener.class, target, id);
+        return new javax.swing.event.ListSelectionListener() {
+            @Override
+            public void valueChanged(ListSelectionEvent e) {
+                handler.accept(e);
+            }
+        };
     }
 
     public static MouseListener createMouseClickedListener(Object target, String id) {
-        Consumer<Object> handler = handler(MouseClickedListener.class, target, id);
+        final Handler handler = new Handler(MouseClickedListener.class, target, id);
         return new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -202,7 +224,7 @@ public final class Listeners {
 
     /** Calls the method for mouse clicks with a click count of 2. */
     public static MouseListener createMouseDoubleClickedListener(Object target, String id) {
-        Consumer<Object> handler = handler(MouseDoubleClickedListener.class, target, id);
+        final Handler handler = new Handler(MouseDoubleClickedListener.class, target, id);
         return new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -213,11 +235,23 @@ public final class Listeners {
     }
 
     public static java.beans.PropertyChangeListener createPropertyChangeListener(Object target, String id) {
-        return handler(PropertyChangeListener.class, target, id)::accept;
+        final Handler handler = new Handler(PropertyChangeListener.class, target, id);
+        return new java.beans.PropertyChangeListener() {
+            @Override
+            public void propertyChange(PropertyChangeEvent e) {
+                handler.accept(e);
+            }
+        };
     }
 
     public static javax.swing.event.TreeSelectionListener createTreeSelectionListener(Object target, String id) {
-        return handler(TreeSelectionListener.class, target, id)::accept;
+        final Handler handler = new Handler(TreeSelectionListener.class, target, id);
+        return new javax.swing.event.TreeSelectionListener() {
+            @Override
+            public void valueChanged(TreeSelectionEvent e) {
+                handler.accept(e);
+            }
+        };
     }
 
     /** Adds a listener to the model that calls the target's {@code @ListDataListener} method of the given id. */
@@ -229,15 +263,26 @@ public final class Listeners {
     // Helper Code ************************************************************
 
     /**
-     * Looks up the annotated method now, so lookup errors surface at creation, and returns
-     * a handler that invokes it with the event, or without argument if it takes none.
+     * Looks up the annotated method at creation, so lookup errors surface then,
+     * and invokes it with the event, or without argument if it takes none.
      */
-    private static Consumer<Object> handler(Class<? extends Annotation> annotationType, Object target, String id) {
-        Method method = ListenerMethods.getInstance().getMethod(annotationType, target, id);
-        // Public methods of non-public classes are invocable only this way.
-        method.setAccessible(true);
-        boolean withEvent = method.getParameterCount() > 0;
-        return e -> BeanUtils.invoke(method, target, withEvent ? new Object[] {e} : new Object[0]);
+    private static final class Handler {
+
+        private final Method method;
+        private final Object target;
+        private final boolean withEvent;
+
+        Handler(Class<? extends Annotation> annotationType, Object target, String id) {
+            this.method = ListenerMethods.getInstance().getMethod(annotationType, target, id);
+            // Public methods of non-public classes are invocable only this way.
+            method.setAccessible(true);
+            this.target = target;
+            this.withEvent = method.getParameterCount() > 0;
+        }
+
+        void accept(Object e) {
+            BeanUtils.invoke(method, target, withEvent ? new Object[] {e} : new Object[0]);
+        }
     }
 
 }

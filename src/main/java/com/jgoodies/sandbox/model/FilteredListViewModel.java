@@ -11,6 +11,7 @@ import javax.swing.DefaultListSelectionModel;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Holds a list of items and a view of the items that pass an optional filter.
@@ -36,7 +37,12 @@ public class FilteredListViewModel<E> {
 
 
     public FilteredListViewModel() {
-        selectionModel.addListSelectionListener(this::onListSelectionChanged);
+        selectionModel.addListSelectionListener(new ListSelectionListener() {
+            @Override
+            public void valueChanged(ListSelectionEvent e) {
+                onListSelectionChanged(e);
+            }
+        });
     }
 
 
