@@ -72,7 +72,7 @@ public class DefaultActionManager implements ActionManager {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            BeanUtils.invoke(method, target, method.getParameterTypes().length == 0 ? new Object[0] : new Object[] {e});
+            BeanUtils.invokeWithEvent(method, target, e);
         }
 
     }

@@ -57,6 +57,15 @@ public final class BeanUtils {
     }
 
 
+    /**
+     * Invokes a listener or action method on the target, with the event if the method
+     * takes a parameter, else without argument.
+     */
+    public static Object invokeWithEvent(Method method, Object target, Object event) {
+        return invoke(method, target, method.getParameterCount() == 0 ? new Object[0] : new Object[] {event});
+    }
+
+
     private static Method getMethod(Object bean, Class<?>... parameterTypes) {
         try {
             Method method = bean.getClass().getMethod("addPropertyChangeListener", parameterTypes);

@@ -270,18 +270,16 @@ public final class Listeners {
 
         private final Method method;
         private final Object target;
-        private final boolean withEvent;
 
         Handler(Class<? extends Annotation> annotationType, Object target, String id) {
             this.method = ListenerMethods.getInstance().getMethod(annotationType, target, id);
             // Public methods of non-public classes are invocable only this way.
             method.setAccessible(true);
             this.target = target;
-            this.withEvent = method.getParameterCount() > 0;
         }
 
         void accept(Object e) {
-            BeanUtils.invoke(method, target, withEvent ? new Object[] {e} : new Object[0]);
+            BeanUtils.invokeWithEvent(method, target, e);
         }
     }
 
