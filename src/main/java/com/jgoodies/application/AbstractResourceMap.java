@@ -1,5 +1,7 @@
 package com.jgoodies.application;
 
+import com.jgoodies.common.base.Strings;
+
 import java.util.ResourceBundle;
 
 import javax.swing.KeyStroke;
@@ -50,8 +52,7 @@ public abstract class AbstractResourceMap implements ResourceMap {
 
     @Override
     public String getString(String key, Object... args) {
-        String value = getObject(key, String.class);
-        return value == null || args.length == 0 ? value : String.format(value, args);
+        return Strings.get(getObject(key, String.class), args);
     }
 
 
