@@ -388,13 +388,15 @@ public final class ListenerMethods {
 	 * and per target
 	 */
 	private Map<Class<?>, Map<Class<Annotation>, Map<String, MethodOrException>>> getMethods() {
-		// Reads the soft reference twice; the cache exists only while both the reference and its
+		// Reads the soft reference once; the cache exists only while both the reference and its
 		// referent are non-null.
-		if ((cachedMethods != null) && (cachedMethods.get() != null)) {
-			return cachedMethods.get();
+		Map<Class<?>, Map<Class<Annotation>, Map<String, MethodOrException>>> result =
+				cachedMethods == null ? null : cachedMethods.get();
+		if (result != null) {
+			return result;
 		}
 
-		Map<Class<?>, Map<Class<Annotation>, Map<String, MethodOrException>>> result = new HashMap<>();
+		result = new HashMap<>();
 		// A new empty cache replaces a cleared one, so all targets are scanned again on demand.
 		cachedMethods = new SoftReference<>(result);
 		return result;
@@ -440,14 +442,13 @@ public final class ListenerMethods {
 					processor.ensureDeclaresNoExceptions(method);
 					MethodOrException oldEntry = annotationMethods.get(id);
 					// Two valid methods with the same id turn the entry into a duplicate
-					// exception. If the earlier entry was already an exception, a later valid
-					// method overwrites it.
+					// exception. If the earlier entry was already an exception, it stays.
 					if (oldEntry != null && !oldEntry.isException()) {
 						newEntry = new MethodOrException(new Exceptions.ListenerMethodLookupException(String.format(
 								"Duplicate methods annotated with @%1$s found for id.\nId=\"%2$s\"\nMethod 1=%3$s\nMethod 2=%4$s",
 								processor.getAnnotationName(), id, oldEntry.getMethod(), method)));
 					} else {
-						newEntry = new MethodOrException(method);
+						newEntry = oldEntry != null ? oldEntry : new MethodOrException(method);
 					}
 				} catch (Exceptions.ListenerMethodLookupException e) {
 					newEntry = new MethodOrException(e);

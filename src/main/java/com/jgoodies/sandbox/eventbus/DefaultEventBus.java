@@ -27,10 +27,10 @@ public class DefaultEventBus implements EventBus {
 
     @Override
     public <L extends EventListener> void removeListener(Class<? extends AbstractEvent<L>> type, L listener) {
-        // Matches by listener identity only; the event type is ignored, so one call drops every
-        // registration of that listener under any event class.
+        // Matches by listener identity and event class, so registrations of that listener under
+        // other event classes stay.
         for (EventEntry entry : listeners) {
-            if (listener == entry.getListener())
+            if (listener == entry.getListener() && type == entry.eventClass)
                 listeners.remove(entry);
         }
     }

@@ -82,8 +82,8 @@ public class TraceDashboard extends ActionObject {
      * @param controlList   the dashboard itself
      */
     public static synchronized void install(KeyStroke openKey, TraceDashboard controlList) {
-        // A second install replaces the instance without removing the earlier listener, so both
-        // handlers stay registered and each calls getInstance, which returns the newest dashboard.
+        // A second install first removes the earlier listener, so only one handler stays registered.
+        uninstall();
         instance = controlList;
         instance.showDialogHandler = new ShowDialogHandler(openKey);
         // The listener sees every key event in the application, so the dashboard opens from any
@@ -142,8 +142,7 @@ public class TraceDashboard extends ActionObject {
                     && event instanceof KeyEvent
                     && openKeyStroke.equals((AWTKeyStroke.getAWTKeyStrokeForEvent((KeyEvent) event)))) {
                 // The call goes through getInstance at dispatch time rather than holding its own
-                // dashboard, so after uninstall sets the instance to null a still-registered
-                // handler would get null here.
+                // dashboard; uninstall removes the handler before it sets the instance to null.
                 TraceDashboard.getInstance().onShowPerformed(event);
             }
         }

@@ -67,11 +67,15 @@ public class TracingActionManager implements ActionManager {
             this.tracer = tracer;
             this.delegate = delegate;
             // Wrappers are built once from the keys present now; actions added to the delegate
-            // later are neither traced nor visible through this map.
-            for (Object key : delegate.allKeys()) {
-                Action action = delegate.get(key);
-                tracer.traceActionCreated(action);
-                put(key, new TracingAction(tracer, action));
+            // later are neither traced nor visible through this map. An empty map without a
+            // parent has no key array.
+            Object[] keys = delegate.allKeys();
+            if (keys != null) {
+                for (Object key : keys) {
+                    Action action = delegate.get(key);
+                    tracer.traceActionCreated(action);
+                    put(key, new TracingAction(tracer, action));
+                }
             }
         }
 

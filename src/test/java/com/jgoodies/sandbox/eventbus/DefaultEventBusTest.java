@@ -53,6 +53,11 @@ class DefaultEventBusTest {
         bus.fireEvent(new LoudPingEvent("l2"));
         assertEquals(asList("p", "l"), all);
         assertEquals(asList("l", "l2"), loud);
+
+        bus.addListener(PingEvent.class, loudListener);
+        bus.removeListener(PingEvent.class, loudListener);     // its LoudPingEvent registration stays
+        bus.fireEvent(new LoudPingEvent("l3"));
+        assertEquals(asList("l", "l2", "l3"), loud);
     }
 
     @Test

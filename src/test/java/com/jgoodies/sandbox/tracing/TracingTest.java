@@ -37,16 +37,16 @@ class TracingTest {
     }
 
     private final DefaultTracer tracer = DefaultTracer.getInstance();
-    private final List<AWTEventListener> mouseHandlers = mouseHandlers();
+    private final List<AWTEventListener> mouseHandlers = handlers(DefaultTracer.class);
     private final boolean enabled = tracer.isMouseTracingEnabled();
     private JFrame frame;
     private JButton button;
 
-    private static List<AWTEventListener> mouseHandlers() {
+    private static List<AWTEventListener> handlers(Class<?> enclosingClass) {
         List<AWTEventListener> list = new ArrayList<>();
         for (AWTEventListener l : Toolkit.getDefaultToolkit().getAWTEventListeners()) {
             AWTEventListener inner = ((AWTEventListenerProxy) l).getListener();
-            if (inner.getClass().getEnclosingClass() == DefaultTracer.class) list.add(inner);
+            if (inner.getClass().getEnclosingClass() == enclosingClass) list.add(inner);
         }
         return list;
     }
@@ -65,7 +65,7 @@ class TracingTest {
     void tearDown() throws Exception {
         TraceDashboard.uninstall();
         tracer.setMouseTracingEnabled(enabled);
-        for (AWTEventListener l : mouseHandlers()) {
+        for (AWTEventListener l : handlers(DefaultTracer.class)) {
             if (!mouseHandlers.contains(l)) Toolkit.getDefaultToolkit().removeAWTEventListener(l);
         }
         SwingUtilities.invokeAndWait(frame::dispose);
@@ -117,6 +117,8 @@ class TracingTest {
         assertEquals("com.jgoodies.sandbox.tracing.resources.TraceDashboard", key.targetBaseName);
         assertEquals(key.targetBaseName, key.scopeBundleBaseName);
         assertEquals("Add.Action.text", tracer.getResourceKeyTraceEvents().get(k + 1).key);
+        // an empty action map without a parent has no key array
+        assertEquals(0, new TracingActionManager((target, map) -> new ActionMap(), tracer).createActionMap(adder, null).size());
 
         frame.setName("TracingTest.window");
         press(5, 6, 0, 1);
@@ -149,11 +151,11 @@ class TracingTest {
         int[] added = {0, 0, 0, 1, 1};
         try {
             for (int i = 0; i < values.length; i++) {
-                int before = mouseHandlers().size();
+                int before = handlers(DefaultTracer.class).size();
                 System.getProperties().remove("mouse-tracing");
                 if (values[i] != null) System.setProperty("mouse-tracing", values[i]);
                 DefaultTracer.installMouseTracingIfEnabledBySystemProperty();
-                assertEquals(before + added[i], mouseHandlers().size(), values[i]);
+                assertEquals(before + added[i], handlers(DefaultTracer.class).size(), values[i]);
             }
         } finally {
             System.getProperties().remove("mouse-tracing");
@@ -186,6 +188,8 @@ class TracingTest {
     @Test
     void acceleratorOpensDashboardWhoseBoxesAndLinksWork() throws Exception {
         TraceDashboard.install();
+        TraceDashboard.install();                   // replaces the first handler
+        assertEquals(1, handlers(TraceDashboard.class).size());
         SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
         key(0);
         assertNull(showing(frame, "StyledPaneBuilder"));

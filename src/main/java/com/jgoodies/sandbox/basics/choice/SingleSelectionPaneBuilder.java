@@ -333,7 +333,7 @@ public final class SingleSelectionPaneBuilder<V>
     private void checkStyle() {
         // The style checks run on the finished pane, after content and commands are set.
         checkMainInstructionNotBlank(builder.build().getMainInstructionText());
-        checkSupplementalInstructionNullOrNotBlank(builder.build().getContentText());
+        checkSupplementalInstructionNullOrNotBlank(supplementalInstructionText);
         if (withNullOption) {
             // Meta option text such as the null label must be enclosed in parentheses per the
             // style checker.

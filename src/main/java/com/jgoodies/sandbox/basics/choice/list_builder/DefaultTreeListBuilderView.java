@@ -40,6 +40,11 @@ public class DefaultTreeListBuilderView<E>
         ObjectHandler handler = Handlers.handlerFor(this);
         handler.treeSelectionListener().addTo(model.getOptionsSelectionModel());
         handler.propertyChangeListener("optionsDataModel").addTo(model);
+        TreeModel optionsDataModel = model.getOptionsDataModel();
+        if (optionsDataModel != null)
+        {
+            optionsDataModel.addTreeModelListener(optionsTreeDataListener);
+        }
     }
 
 

@@ -204,8 +204,12 @@ class ListBuilderTest {
             DefaultMutableTreeNode x = new DefaultMutableTreeNode("x");
             root.add(x);
             TreeOptionsModel model = new TreeOptionsModel();
-            model.setOptionsDataModel(new DefaultTreeModel(root));
-            DefaultTreeListBuilderView<String> view = new DefaultTreeListBuilderView<>(model);
+            DefaultTreeModel initialTree = new DefaultTreeModel(root);
+            model.setOptionsDataModel(initialTree);
+            int[] changes = {0};
+            DefaultTreeListBuilderView<String> view = new DefaultTreeListBuilderView<String>(model) {
+                @Override protected void handleOptionsDataChanged() { changes[0]++; }
+            };
             JComponent panel = view.buildPanel();
             JTree tree = view.getOptionsView();
             JButton add = button(panel, "addButton");
@@ -217,6 +221,8 @@ class ListBuilderTest {
             assertTrue(add.isEnabled());
             add.doClick();
             assertEquals(asList("x"), model.getBuiltListItems());
+            initialTree.insertNodeInto(new DefaultMutableTreeNode("y"), root, 1);
+            assertEquals(1, changes[0]);            // the view hears the tree it started with
 
             DefaultTreeModel newTree = new DefaultTreeModel(new DefaultMutableTreeNode("empty"));
             model.setOptionsDataModel(newTree);
