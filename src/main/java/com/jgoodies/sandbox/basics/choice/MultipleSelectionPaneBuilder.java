@@ -339,9 +339,9 @@ public final class MultipleSelectionPaneBuilder<V>
 
     private void checkStyle() {
         checkMainInstructionNotBlank(builder.build().getMainInstructionText());
-        // Checks the pane's content text, not supplementalInstructionText, which is rendered
-        // inside the content instead.
-        checkSupplementalInstructionNullOrNotBlank(builder.build().getContentText());
+        // Checks the stored supplementalInstructionText, which is rendered inside the content
+        // rather than set as the pane's content text.
+        checkSupplementalInstructionNullOrNotBlank(supplementalInstructionText);
     }
 
 
