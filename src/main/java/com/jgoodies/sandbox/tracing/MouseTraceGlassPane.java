@@ -17,10 +17,22 @@ import javax.swing.SwingUtilities;
 public final class MouseTraceGlassPane extends JComponent {
 
     private final DefaultTracer tracer;
+    private final PropertyChangeListener repaintHandler = new RepaintHandler();
 
     public MouseTraceGlassPane(DefaultTracer tracer) {
         this.tracer = tracer;
-        this.tracer.addPropertyChangeListener(DefaultTracer.PROPERTY_MOUSE_TRACES, new RepaintHandler());
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        tracer.addPropertyChangeListener(DefaultTracer.PROPERTY_MOUSE_TRACES, repaintHandler);
+    }
+
+    @Override
+    public void removeNotify() {
+        tracer.removePropertyChangeListener(DefaultTracer.PROPERTY_MOUSE_TRACES, repaintHandler);
+        super.removeNotify();
     }
 
     @Override

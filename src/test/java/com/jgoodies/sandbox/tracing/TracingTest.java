@@ -183,6 +183,22 @@ class TracingTest {
             Point p = SwingUtilities.convertPoint(button, 10 + 20 * i, 10, pane);
             assertEquals(colors[i].getRGB(), image.getRGB(p.x, p.y), "press " + i);
         }
+        int[] repaints = {0};
+        RepaintManager manager = RepaintManager.currentManager(pane);
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (c == pane) repaints[0]++;
+            }
+        });
+        try {
+            press(10, 10, 0, 1);
+            SwingUtilities.invokeAndWait(frame::dispose);   // the disposed window's pane stops listening
+            press(10, 10, 0, 1);
+        } finally {
+            RepaintManager.setCurrentManager(manager);
+        }
+        assertEquals(1, repaints[0]);
+        assertEquals(5, tracer.getMouseTraceEvents("TracingTest.glass").size());
     }
 
     @Test
