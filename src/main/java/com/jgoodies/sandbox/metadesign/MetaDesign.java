@@ -27,7 +27,7 @@ public abstract class MetaDesign {
      * Holds clones of the constraints passed to putCellConstraints, so later changes to the
      * caller's object don't leak in.
      */
-    private final Map<Object, CellConstraints> cellCconstraints;
+    private final Map<Object, CellConstraints> cellConstraints;
     private final Map<Object, Font> fonts;
     private final Map<Object, Color> colors;
 
@@ -61,7 +61,7 @@ public abstract class MetaDesign {
         this.layout = layout;
         // A map passed in is used as given and later puts write into it; null gets a fresh empty
         // map.
-        this.cellCconstraints = cellConstraints != null ? cellConstraints : new HashMap<Object, CellConstraints>();
+        this.cellConstraints = cellConstraints != null ? cellConstraints : new HashMap<Object, CellConstraints>();
         this.fonts = fonts != null ? fonts : new HashMap<Object, Font>();
         this.colors = colors != null ? colors : new HashMap<Object, Color>();
     }
@@ -90,7 +90,7 @@ public abstract class MetaDesign {
     public final CellConstraints getCellConstraints(final Object key) {
         // A key with a null value here behaves as missing and falls through to the parent.
         Preconditions.checkNotNull( key, "The key must not be null.");
-        CellConstraints cc = cellCconstraints.get(key);
+        CellConstraints cc = cellConstraints.get(key);
         if (cc != null) {
             return cc;
         } else if (parent != null) {
@@ -105,7 +105,7 @@ public abstract class MetaDesign {
         Preconditions.checkNotNull( cc, "The CellConstraints must not be null.");
         // Stored as a clone so the caller may reuse or change its CellConstraints object
         // afterwards.
-        cellCconstraints.put(key, (CellConstraints) cc.clone());
+        cellConstraints.put(key, (CellConstraints) cc.clone());
     }
 
     // Fonts **************************************************************************************
