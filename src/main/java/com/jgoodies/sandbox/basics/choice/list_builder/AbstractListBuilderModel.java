@@ -183,10 +183,8 @@ public abstract class AbstractListBuilderModel<E> extends ActionBean {
 
     protected void onBuiltListListSelectionChanged(ListSelectionEvent evt) {
         setActionEnabled(ACTION_REMOVE, builtListModel.hasSelection());
-        setActionEnabled(ACTION_MOVE_DOWN, builtListModel.isSingleSelection
-                () && !builtListModel.isSelectedLast());
-        setActionEnabled(ACTION_MOVE_UP, builtListModel.isSingleSelection
-                () && !builtListModel.isSelectedFirst());
+        setActionEnabled(ACTION_MOVE_DOWN, builtListModel.isSingleSelection() && !builtListModel.isSelectedLast());
+        setActionEnabled(ACTION_MOVE_UP, builtListModel.isSingleSelection() && !builtListModel.isSelectedFirst());
     }
 
     /**
