@@ -63,9 +63,9 @@ public class TraceDashboard extends ActionObject {
 
 
     /**
-     * Installs the TraceDashboard using the specified shor-cut key to open
+     * Installs the TraceDashboard using the specified short-cut key to open
      * the dashboard dialog, the default tracer, and the default resource map
-     * for TraceDashboard. The dash board dialog will not open if no key-stroke
+     * for TraceDashboard. The dashboard dialog will not open if no key-stroke
      * is specified.
      *
      * @param keyStroke   the key-stroke to show the dialog, may be {@code null}
@@ -79,12 +79,12 @@ public class TraceDashboard extends ActionObject {
     /**
      *
      * @param openKey       the accelerator to open the dashboard
-     * @param controlList   the dashboard itself
+     * @param dashboard     the dashboard itself
      */
-    public static synchronized void install(KeyStroke openKey, TraceDashboard controlList) {
+    public static synchronized void install(KeyStroke openKey, TraceDashboard dashboard) {
         // A second install first removes the earlier listener, so only one handler stays registered.
         uninstall();
-        instance = controlList;
+        instance = dashboard;
         instance.showDialogHandler = new ShowDialogHandler(openKey);
         // The listener sees every key event in the application, so the dashboard opens from any
         // window that has focus, not only from one component.
@@ -107,7 +107,7 @@ public class TraceDashboard extends ActionObject {
 
     // Actions ****************************************************************
 
-    @ Action(id=ACTION_SHOW)
+    @Action(id=ACTION_SHOW)
     public void onShowPerformed(EventObject evt) {
         // A fresh model and view are built per show, so each dialog reflects the tracer at that
         // moment and owns its own glass-pane binding.
@@ -140,7 +140,7 @@ public class TraceDashboard extends ActionObject {
             // leaves the dialog unreachable by keyboard.
             if (openKeyStroke != null
                     && event instanceof KeyEvent
-                    && openKeyStroke.equals((AWTKeyStroke.getAWTKeyStrokeForEvent((KeyEvent) event)))) {
+                    && openKeyStroke.equals(AWTKeyStroke.getAWTKeyStrokeForEvent((KeyEvent) event))) {
                 // The call goes through getInstance at dispatch time rather than holding its own
                 // dashboard; uninstall removes the handler before it sets the instance to null.
                 TraceDashboard.getInstance().onShowPerformed(event);
