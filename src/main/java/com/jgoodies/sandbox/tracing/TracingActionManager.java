@@ -30,8 +30,7 @@ public class TracingActionManager implements ActionManager {
         ActionMap map = delegate.createActionMap(actionTarget, resourceMap);
         // Every map the delegate creates is wrapped, so all actions go through tracing without
         // changes to the action targets.
-        ActionMap result = new TracingActionMap(tracer, map);
-        return result;
+        return new TracingActionMap(tracer, map);
     }
 
 
