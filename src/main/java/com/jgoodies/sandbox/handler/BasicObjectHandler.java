@@ -48,7 +48,7 @@ public class BasicObjectHandler<T> {
      * In most cases, you'd use this method to create a builder, then
      * call {@link ActionListenerBuilder#id(String)} to set the handler
      * method name, and then call {@link ActionListenerBuilder#create()}
-     * to create the the listener instance. 
+     * to create the listener instance. 
      *
      * @return an ActionListener builder for this target
      */
@@ -63,7 +63,7 @@ public class BasicObjectHandler<T> {
      * In most cases, you'd use this method to create a builder, then
      * call {@link ChangeListenerBuilder#id(String)} to set the handler
      * method name, and then call {@link ChangeListenerBuilder#create()}
-     * to create the the listener instance. 
+     * to create the listener instance. 
      *
      * @return an ChangeListener builder for this target
      */
