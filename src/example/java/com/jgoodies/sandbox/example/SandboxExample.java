@@ -16,6 +16,8 @@ import com.jgoodies.jsdl.basics.ReturnValue;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -32,7 +34,12 @@ public final class SandboxExample {
     }
 
     public static void main(String[] args) {
-        SwingUtilities.invokeLater(SandboxExample::start);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                start();
+            }
+        });
     }
 
     private static void start() {
@@ -50,21 +57,27 @@ public final class SandboxExample {
         view.setMoveUpMoveDownVisible(true);
 
         JButton single = new JButton("Single choice...");
-        single.addActionListener(e -> {
-            ReturnValue<String> choice = SingleSelectionPaneBuilder.<String>create()
-                    .mainInstructionText("Pick a colour")
-                    .options("Red", "Green", "Blue")
-                    .withNullOption()
-                    .show();
-            System.out.println(choice.isCancelled() ? "Cancelled" : "Picked: " + choice.getValue());
+        single.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                ReturnValue<String> choice = SingleSelectionPaneBuilder.<String>create()
+                        .mainInstructionText("Pick a colour")
+                        .options("Red", "Green", "Blue")
+                        .withNullOption()
+                        .show();
+                System.out.println(choice.isCancelled() ? "Cancelled" : "Picked: " + choice.getValue());
+            }
         });
         JButton multiple = new JButton("Multiple choice...");
-        multiple.addActionListener(e -> {
-            ListReturnValue<String> choice = MultipleSelectionPaneBuilder.<String>create()
-                    .mainInstructionText("Pick colours")
-                    .items("Red", "Green", "Blue")
-                    .show();
-            System.out.println(choice.isCancelled() ? "Cancelled" : "Picked: " + choice.getSelectedItems());
+        multiple.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                ListReturnValue<String> choice = MultipleSelectionPaneBuilder.<String>create()
+                        .mainInstructionText("Pick colours")
+                        .items("Red", "Green", "Blue")
+                        .show();
+                System.out.println(choice.isCancelled() ? "Cancelled" : "Picked: " + choice.getSelectedItems());
+            }
         });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(single);
